@@ -1,0 +1,10 @@
+package dordalix;
+
+import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
+
+public abstract class AdManagerHolder {
+    /**
+     * A single shared instance, created when this holder class is first loaded.
+     */
+    public final static AdmobWaterfallAdManager adManager = new AdmobWaterfallAdManager();
+}
