@@ -44,27 +44,27 @@ public final class NativeAdListener extends AdListener {
         }
         if (showLog) {
             Log.d("AdSdk-WaterFall-Native",
-                    "onNativeAdClicked: mCurrentNativeAd=" + nativeManager.mCurrentNativeAd + ", mCurrentNativeAdView="
-                    + nativeManager.mCurrentNativeAdView + ", mFrameLayout=" + nativeManager.mFrameLayout);
+                    "onNativeAdClicked: nativeAd=" + nativeManager.nativeAd + ", adView="
+                    + nativeManager.adView + ", mFrameLayout=" + nativeManager.container);
         }
-        if (nativeManager.mCurrentNativeAd != null && nativeManager.mCurrentNativeAdView != null
-                && nativeManager.mFrameLayout != null) {
+        if (nativeManager.nativeAd != null && nativeManager.adView != null
+                && nativeManager.container != null) {
             if (showLog) {
                 Log.d("AdSdk-WaterFall-Native", "onNativeAdClicked: Auto closing native ad.");
             }
-            nativeManager.mCurrentNativeAd.destroy();
-            nativeManager.mFrameLayout.removeView(nativeManager.mCurrentNativeAdView);
-            if (WaterfallNativeAd.isRewardedAd) {
+            nativeManager.nativeAd.destroy();
+            nativeManager.container.removeView(nativeManager.adView);
+            if (WaterfallNativeAd.rewardViewed) {
                 AdSdk.onRewardAdViewed();
             } else {
                 AdSdk.onFullAdClosed(0);
             }
             // The rewarded flag is static and is cleared after either callback, so the next native
             // ad starts as non-rewarded.
-            WaterfallNativeAd.isRewardedAd = false;
+            WaterfallNativeAd.rewardViewed = false;
             // References are nulled, so a later delayed call finds nothing to close.
-            nativeManager.mCurrentNativeAd = null;
-            nativeManager.mCurrentNativeAdView = null;
+            nativeManager.nativeAd = null;
+            nativeManager.adView = null;
         } else if (showLog) {
             Log.d("AdSdk-WaterFall-Native",
                     "onNativeAdClicked: Unable to auto close native ad. Some references are null.");

@@ -68,7 +68,7 @@ public final class RewardedAdController {
 
             boolean isRewardReady = WaterfallHelper.showLog;
             
-            SharedLibHolder.instance.onAdShown();
+            WaterfallHelperHolder.instance.checkWhetherNeedtoLoadNextRound();
         } catch (Exception e) {
             Log.e("AdSdk-WaterFall-Reward", "Failed to show rewarded ad: " + e.getMessage());
             FirebaseManager.logAdFailEvent("ad_show_fail", 

@@ -57,14 +57,14 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
         LoadedAdWrapper adWrapper = new LoadedAdWrapper(rewardedAd, adIndex, priority);
 
         WaterfallHelper waterfall = controller.waterfall;
-        waterfall.loadedAds.add(adWrapper);
+        waterfall.loadedRewardedAds.add(adWrapper);
         // 记录下次会话的起始索引，并重置连续失败次数
         int startIndex = Math.max(0, adIndex - 1);
-        waterfall.persistStartIndex(startIndex, 3);
-        waterfall.nextStartIndex.set(startIndex);
+        waterfall.setCurrentIndex(startIndex, 3);
+        waterfall.rewardedAdLoadIndex.set(startIndex);
         // A success clears the failure streak in memory and in stored preferences, so after a
         // restart it also starts from 0.
-        waterfall.consecutiveFailures.set(0);
+        waterfall.consecutiveRewardedAdFailures.set(0);
         BaseSdk.setIntegerForKey("consecutive_rewarded_ad_failures", 0);
         if (WaterfallHelper.showLog) {
             Log.d("AdSdk-WaterFall-Helper", String.format(

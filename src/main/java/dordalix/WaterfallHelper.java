@@ -276,25 +276,25 @@ public final class WaterfallHelper {
         nativeAdLib.activity = this.activity;
         // The decor view's root is cast to FrameLayout. A window whose root is not a FrameLayout
         // throws ClassCastException here.
-        nativeAdLib.mFrameLayout = (FrameLayout) nativeAdLib.activity.getWindow().getDecorView().getRootView();
-        nativeAdLib.waterfallHelper = sharedHelper;
+        nativeAdLib.container = (FrameLayout) nativeAdLib.activity.getWindow().getDecorView().getRootView();
+        nativeAdLib.listener = sharedHelper;
         if (WaterfallNativeAd.showLog) {
             Log.d("AdSdk-WaterFall-Native", "WaterfallNativeAdLib initialized.");
         }
 
 
-        rewardedAdLib = RewardedAdLibHolder.instance;
+        rewardedAdLib = RewardedAdHolder.rewardedController;
         rewardedAdLib.activity = this.activity;
-        rewardedAdLib.waterfallHelper = sharedHelper;
-        if (RewardedAdController.loggingEnabled) {
+        rewardedAdLib.waterfall = sharedHelper;
+        if (RewardedAdController.showLog) {
             Log.d("AdSdk-WaterFall-Reward", "WaterfallRewardedAdLib initialized.");
         }
 
 
-        openAdLib = OpenAdLibHolder.instance;
+        openAdLib = OpenAdHolder.openAdManager;
         openAdLib.activity = this.activity;
-        openAdLib.frameLayout = (FrameLayout) openAdLib.activity.getWindow().getDecorView().getRootView();
-        openAdLib.waterfallHelper = sharedHelper;
+        openAdLib.container = (FrameLayout) openAdLib.activity.getWindow().getDecorView().getRootView();
+        openAdLib.listener = sharedHelper;
         if (WaterfallOpenAd.showLog) {
             Log.d("AdSdk-WaterFall-Open", "WaterfallOpenLib initialized.");
         }
@@ -302,7 +302,7 @@ public final class WaterfallHelper {
 
         bannerAdLib = BannerAdLibHolder.instance;
         bannerAdLib.activity = this.activity;
-        bannerAdLib.waterfallHelper = sharedHelper;
+        bannerAdLib.waterfall = sharedHelper;
         // Banners are attached to the activity's content frame, not to the decor root used by
         // native and open ads.
         bannerAdLib.bannerContainer = (FrameLayout) this.activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);

@@ -49,6 +49,7 @@ public final class WaterfallBannerAd {
      */
     public float scale = 1.0f;
     public float density = 1.0f;
+    public int screenWidth = 0;
     public boolean adsPaused = false;
     public AdView adView = null;
     public View nativeAdView = null;
@@ -117,13 +118,13 @@ public final class WaterfallBannerAd {
      */
     public static void switchAdIndex(WaterfallBannerAd ad, boolean isFallback) {
         if (isFallback) {
-            int newIndex = ad.waterfall.nativeAdIndex - 1;
+            int newIndex = ad.waterfall.bannerAdIndex - 1;
             if (showLog) {
                 Log.d("AdSdk-WaterFall-Banner", "updateIndex: The new index is " + newIndex);
             }
             ad.waterfall.setCurrentIndex(newIndex, 4);
         } else {
-            int newIndex = (ad.waterfall.nativeAdIndex + 1) % (ad.waterfall.nativeAdMaxIndex + 1);
+            int newIndex = (ad.waterfall.bannerAdIndex + 1) % (ad.waterfall.bannerAdMaxIndex + 1);
             if (showLog) {
                 Log.d("AdSdk-WaterFall-Banner", "updateIndex: The new index is " + newIndex);
             }
@@ -220,11 +221,11 @@ public final class WaterfallBannerAd {
         nativeBannerLoading = true;
 
         NativeAdLoadListener2 nativeAdLoadListener = new NativeAdLoadListener2(this);
-        nativeAdLoadListener.adUnitId = adIdItem.adUnitId;
+        nativeAdLoadListener.adUnitId = adIdItem.adId;
 
         BannerLoadListener adListener = new BannerLoadListener(this);
 
-        new AdLoader.Builder(activity, adIdItem.adUnitId)
+        new AdLoader.Builder(activity, adIdItem.adId)
                 .forNativeAd(nativeAdLoadListener)
                 .withAdListener(adListener)
                 .withNativeAdOptions(new NativeAdOptions.Builder().build())
@@ -448,7 +449,7 @@ public final class WaterfallBannerAd {
 
         // Only native banners (type 4) go through the waterfall here. A native ad already waiting
         // to be shown is not replaced.
-        if (adIdItem.adType == 4) {
+        if (adIdItem.round == 4) {
             if (showLog) {
                 AdLogUtil.logWithIndex(new StringBuilder().append("Starting to load Banner Native Ad. Ad index: "), adIdItem.index, "AdSdk-WaterFall-Banner");
             }

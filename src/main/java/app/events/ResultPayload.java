@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * The response an AdResult carries.
+ */
+public interface ResultPayload {
+}

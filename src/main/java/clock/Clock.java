@@ -1,0 +1,7 @@
+package clock;
+
+/**
+ * The time source handed to PerfEngine.
+ */
+public interface Clock {
+}

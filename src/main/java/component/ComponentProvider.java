@@ -1,0 +1,7 @@
+package component;
+
+/**
+ * A component handed to PerfEngine, such as a transport factory.
+ */
+public interface ComponentProvider {
+}
