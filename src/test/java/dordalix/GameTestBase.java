@@ -17,10 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import standin.GameEngineStandIn;
 
@@ -34,15 +39,18 @@ public abstract class GameTestBase {
     static final String REWARDED_IDS = "3|500|unitR";
     static final String BANNER_IDS = "4|5|nb1,4|3|nb2";
 
+    ActivityController<Activity> controller;
     Activity activity;
     WaterfallHelper helper;
 
     void startGame(long totalMemoryMb, String fullIds, String rewardedIds, String bannerIds) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // Frames wait for looper time, as on a device, so the ads' endless pulse lets the looper idle.
+        ShadowChoreographer.setPaused(true);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         memoryInfo.totalMem = totalMemoryMb * 1024 * 1024;
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memoryInfo);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         BaseSdk.init(activity);
         AdmobWaterfallAdManager manager = AdmobWaterfallAdManager.getInstance();
         manager.highPriorityFullAdUnit = "fullHigh";
@@ -69,19 +77,40 @@ public abstract class GameTestBase {
     }
 
     /**
-     * Runs the main looper until done holds; the libs also load on threads of their own.
+     * The events the engine got whose names start with one of the prefixes, in order.
+     */
+    static List<String> engineEvents(String... prefixes) {
+        synchronized (GameEngineStandIn.events) {
+            return GameEngineStandIn.events.stream().filter(event -> Stream.of(prefixes).anyMatch(event::startsWith))
+                    .collect(Collectors.toList());
+        }
+    }
+
+    /**
+     * The first loaded full ad of the type, taken from the cache as a game takes it to show.
+     */
+    LoadedAdWrapper takeLoadedFullAd(int type) throws InterruptedException {
+        idleUntil(() -> helper.loadedFullAds.stream().anyMatch(ad -> ad.type == type));
+        LoadedAdWrapper ad = helper.loadedFullAds.stream().filter(loaded -> loaded.type == type).findFirst().get();
+        helper.loadedFullAds.remove(ad);
+        return ad;
+    }
+
+    /**
+     * Runs the main looper a frame at a time until done holds; the libs also load on threads of
+     * their own.
      */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(5);
         }
     }
 
     /**
-     * Lets the given looper time pass, with the threads' posts in between.
+     * Lets looper time pass, with the threads' posts in between.
      */
     static void idleFor(long millis) throws InterruptedException {
         for (long step = 0; step < millis; step += 500) {

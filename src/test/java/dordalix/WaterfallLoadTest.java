@@ -1,7 +1,6 @@
 package dordalix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
@@ -59,12 +58,15 @@ public class WaterfallLoadTest extends GameTestBase {
     }
 
     @Test
-    public void noFillMovesOnToTheFallbackUnit() throws Exception {
+    public void noFillMovesOnUntilTheFallbackUnitLoads() throws Exception {
         startGame(4096, FULL_IDS, REWARDED_IDS, BANNER_IDS);
-        AdServerStandIn.noFillUnits.add("unitA");
+        AdServerStandIn.noFillUnits.addAll(List.of("unitA", "unitB"));
         helper.startLoadAdRound(1);
-        idleUntil(() -> holdsInterstitial("fullHigh") && holdsNative());
-        assertFalse(holdsInterstitial("unitA"));
+        idleUntil(() -> holdsInterstitial("fullHigh"));
+        idleFor(1_000);
+
+        assertEquals(1, helper.loadedFullAds.size());
+        assertEquals(0, helper.consecutiveFullAdFailures.get());
     }
 
     @Test

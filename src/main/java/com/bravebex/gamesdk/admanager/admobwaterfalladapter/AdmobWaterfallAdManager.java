@@ -4,7 +4,6 @@ import android.os.Build;
 import android.util.Log;
 
 import dordalix.AdManagerHolder;
-import dordalix.AppLifecycleObserver;
 import dordalix.BannerAdLibHolder;
 import dordalix.NativeAdLibHolder;
 import dordalix.OpenAdHolder;
@@ -24,9 +23,6 @@ public class AdmobWaterfallAdManager {
     public String bannerAdUnit = "";
     // Set by the caller once the player has bought the removal of ads.
     public boolean removeAdMode = false;
-
-    // Follows the app going to the background and coming back.
-    public final AppLifecycleObserver lifecycleObserver = new AppLifecycleObserver();
 
     public static AdmobWaterfallAdManager getInstance() {
         return AdManagerHolder.adManager;

@@ -3,7 +3,6 @@ package com.bravebex.gamesdk.admanager.admobwaterfalladapter;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -28,11 +27,7 @@ public class NativeBannerView extends NativeAdView {
         TextView advertiser = findViewById(IdRes.advertiserId);
         advertiser.setText(nativeAd.getAdvertiser());
         setAdvertiserView(advertiser);
-        Animation grow = NativeFullView.pulse(1.0f, 1.1f);
-        Animation shrink = NativeFullView.pulse(1.1f, 1.0f);
-        grow.setAnimationListener(new BannerAnimationListener(this, shrink));
-        shrink.setAnimationListener(new BannerAnimationListener(this, grow));
-        animatedView.startAnimation(grow);
+        NativeFullView.keepPulsing(animatedView, next -> new BannerAnimationListener(this, next));
         super.setNativeAd(nativeAd);
     }
 }

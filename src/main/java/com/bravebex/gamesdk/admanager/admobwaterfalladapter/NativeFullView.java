@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import java.util.function.Function;
+
 import ads.banner.IdRes;
 import dordalix.FullViewAnimationListener;
 
@@ -26,11 +28,7 @@ public class NativeFullView extends NativeAdView {
     @Override
     public void setNativeAd(NativeAd nativeAd) {
         animatedView = bindAssets(this, nativeAd);
-        Animation grow = pulse(1.0f, 1.1f);
-        Animation shrink = pulse(1.1f, 1.0f);
-        grow.setAnimationListener(new FullViewAnimationListener(this, shrink));
-        shrink.setAnimationListener(new FullViewAnimationListener(this, grow));
-        animatedView.startAnimation(grow);
+        keepPulsing(animatedView, next -> new FullViewAnimationListener(this, next));
         super.setNativeAd(nativeAd);
     }
 
@@ -51,10 +49,18 @@ public class NativeFullView extends NativeAdView {
         return callToAction;
     }
 
-    static Animation pulse(float fromScale, float toScale) {
-        Animation animation = new ScaleAnimation(fromScale, toScale, fromScale, toScale,
+    /**
+     * Grows and shrinks the view by turns: each animation's listener starts the other one.
+     */
+    static void keepPulsing(View view, Function<Animation, Animation.AnimationListener> listenerStarting) {
+        Animation grow = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        animation.setDuration(600);
-        return animation;
+        Animation shrink = new ScaleAnimation(1.1f, 1.0f, 1.1f, 1.0f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        grow.setDuration(600);
+        shrink.setDuration(600);
+        grow.setAnimationListener(listenerStarting.apply(shrink));
+        shrink.setAnimationListener(listenerStarting.apply(grow));
+        view.startAnimation(grow);
     }
 }
