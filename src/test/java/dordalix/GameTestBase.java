@@ -105,7 +105,7 @@ public abstract class GameTestBase {
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(5);
+            Thread.sleep(10);
         }
     }
 
