@@ -2,6 +2,7 @@ package dordalix;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -141,8 +142,8 @@ public final class WaterfallHelper {
     public final Handler handler = new Handler();
 
     /**
-     * One slot shared by full and rewarded ads. Scheduling a retry for one type cancels a pending
-     * retry for the other.
+     * The last retry round posted, of either type. Scheduling a retry for one type cancels only a
+     * pending retry of the same type.
      */
     public Runnable loadRoundRunnable;
 
@@ -500,9 +501,12 @@ public final class WaterfallHelper {
         if (!containsFallbackHighPriority) {
             addFallbackHighPriorityAd(targetAdList, adIdsType, currentIndex);
         } else if (lowMemory) {
-            // currentIndex - 1 is used both as the list position removed and as the new item's
-            // index.
-            replaceFallbackWithLowPriorityAd(targetAdList, adIdsType, currentIndex - 1);
+            // The high-priority unit can stand anywhere in the list, so its position is looked up.
+            int position = 0;
+            while (!isFallbackHighPriority(targetAdList.get(position), adIdsType)) {
+                position++;
+            }
+            replaceFallbackWithLowPriorityAd(targetAdList, adIdsType, position);
         } else {
             if (showLog) {
                 Log.d("AdSdk-WaterFall-Helper", "replaceFallbackWithLowPriorityAd: This device is not a low memory device.");
@@ -550,18 +554,18 @@ public final class WaterfallHelper {
     }
 
     /**
-     * Replaces a fallback ad with a low priority ad at the specified index.
+     * Replaces a fallback ad with a low priority ad at the specified list position.
      *
      * @param targetAdList The list of ad IDs being processed.
      * @param adIdsType The type of ad IDs (1 for full ads or 3 for rewarded ads).
-     * @param index The index at which the fallback ad is to be replaced.
+     * @param position The list position of the fallback ad that is to be replaced.
      */
-    private void replaceFallbackWithLowPriorityAd(List<AdIdItem> targetAdList, int adIdsType, int index) {
+    private void replaceFallbackWithLowPriorityAd(List<AdIdItem> targetAdList, int adIdsType, int position) {
         // Remove high priority fallback ad
-        targetAdList.remove(index);
+        int index = targetAdList.remove(position).index;
 
-        // The inserted unit keeps the same priority as the fallback it replaces: 100 for full, 110
-        // for rewarded.
+        // The inserted unit keeps the removed unit's index, and the same priority as the fallback
+        // it replaces: 100 for full, 110 for rewarded.
         switch (adIdsType) {
             case 1:
                 // Replaced with the low priority full ad
@@ -721,7 +725,9 @@ public final class WaterfallHelper {
         }
 
         if (loadRoundRunnable != null) {
-            handler.removeCallbacks(loadRoundRunnable);
+            // Only this type's pending round is cancelled: each is posted with its failure counter
+            // as token.
+            handler.removeCallbacksAndMessages(failureCounter);
             loadRoundRunnable = null;
             Log.d("AdSdk-WaterFall-Helper", "handleRoundFailure: stop adLoadRoundHandler success!");
         }else {
@@ -729,7 +735,7 @@ public final class WaterfallHelper {
         }
 
         loadRoundRunnable = () -> startLoadAdRound(adIdsType);
-        handler.postDelayed(loadRoundRunnable, delay);
+        handler.postAtTime(loadRoundRunnable, failureCounter, SystemClock.uptimeMillis() + delay);
     }
 
     /**
@@ -751,10 +757,13 @@ public final class WaterfallHelper {
         // cursor 4 and max 4, item 4 loads again on every call; for full ads, fallbackAttempted
         // limits that to one load per round.
         if (adIdsType == 1) {
-            currentIndex = fullAdLoadIndex.get();
-            int maxIndex = getMaxIndex(adIdsType);
-            int newIndex = Math.min(currentIndex + 1, maxIndex);
-            fullAdLoadIndex.set(newIndex);
+            // Two loads of a round run at once, so each takes its own index.
+            synchronized (fullAdLoadIndex) {
+                currentIndex = fullAdLoadIndex.get();
+                int maxIndex = getMaxIndex(adIdsType);
+                int newIndex = Math.min(currentIndex + 1, maxIndex);
+                fullAdLoadIndex.set(newIndex);
+            }
         }else if (adIdsType == 3) {
             currentIndex = rewardedAdLoadIndex.get();
             int maxIndex = getMaxIndex(adIdsType);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 
+import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
 import com.google.android.gms.ads.AdServerStandIn;
 
 import org.junit.Test;
@@ -34,6 +35,21 @@ public class BannerRetryTest extends GameTestBase {
         assertEquals("nb2", banner.nativeBannerWrapper.adUnitName);
         assertEquals(0, WaterfallBannerAd.nativeRetryCount);
         assertEquals(0, helper.bannerAdIndex);
+    }
+
+    @Test
+    public void eachFailedBannerReloadWaitsLongerThanTheLast() throws Exception {
+        startGame(4096, FULL_IDS, REWARDED_IDS, BANNER_IDS);
+        AdServerStandIn.noFillUnits.add("bannerUnit");
+        AdmobWaterfallAdManager.getInstance().loadBannerAd();
+        idleUntil(() -> WaterfallBannerAd.bannerRetryCount == 1);
+
+        idleFor(10_100);
+        assertEquals(2, WaterfallBannerAd.bannerRetryCount);
+        idleFor(19_800);
+        assertEquals(2, WaterfallBannerAd.bannerRetryCount);
+        idleFor(300);
+        assertEquals(3, WaterfallBannerAd.bannerRetryCount);
     }
 
     @Test

@@ -7,8 +7,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * A device at 2048 MB or less; lowMemory is read once, so it has a JVM of its own. The configs
- * list their units in ascending priority, so parse indexes match list positions.
+ * A device at 2048 MB or less; lowMemory is read once, so it has a JVM of its own.
  */
 public class LowMemoryWaterfallTest extends GameTestBase {
 
@@ -20,5 +19,10 @@ public class LowMemoryWaterfallTest extends GameTestBase {
         assertEquals(3, helper.fullAdIndex.get());
         assertEquals(List.of("unitR", "rewardedLow"), WaterfallLoadTest.adIds(helper.rewardedAdInfos));
         assertEquals(1, helper.rewardedAdInfos.get(1).index);
+
+        helper.rewardedAdInfos.clear();
+        helper.processAdIds("3|500|unitR,bad,3|110|rewardedHigh", 3);
+        assertEquals(List.of("unitR", "rewardedLow"), WaterfallLoadTest.adIds(helper.rewardedAdInfos));
+        assertEquals(0, helper.rewardedAdInfos.get(1).index);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravebex.gamesdk.admanager.admobwaterfalladapter.AdmobWaterfallAdManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -42,6 +43,8 @@ public class OpenAdTest extends GameTestBase {
         assertEquals("Tiny Game", ((TextView) overlay.findViewById(IdRes.appNameId)).getText().toString());
         assertSame(gameIcon, ((ImageView) overlay.findViewById(IdRes.appIconId)).getDrawable());
         assertEquals("Ad of unitB", ((TextView) overlay.findViewById(IdRes.headlineId)).getText().toString());
+        assertTrue(FirebaseAnalytics.getInstance(activity).events.contains("ad_impression{ad_format=native, ad_placement=open, "
+                + "ad_platform=admob, ad_source=AdMob Network, ad_type=native, ad_unit_name=unitB, currency=USD, value=0.0}"));
 
         overlay.findViewById(IdRes.clickTargetId).performClick();
         assertNull(overlay.getParent());

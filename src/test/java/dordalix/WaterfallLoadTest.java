@@ -88,6 +88,21 @@ public class WaterfallLoadTest extends GameTestBase {
     }
 
     @Test
+    public void aFailedFullRoundKeepsThePendingRewardedRetry() throws Exception {
+        startGame(4096, FULL_IDS, REWARDED_IDS, BANNER_IDS);
+        AdServerStandIn.noFillUnits.addAll(List.of("unitR", "rewardedHigh", "unitA", "unitB", "fullHigh"));
+        helper.consecutiveRewardedAdFailures.set(0);
+        helper.consecutiveFullAdFailures.set(0);
+        helper.startLoadAdRound(3);
+        idleUntil(() -> helper.consecutiveRewardedAdFailures.get() == 1);
+        helper.startLoadAdRound(1);
+        idleUntil(() -> helper.consecutiveFullAdFailures.get() == 1);
+
+        idleFor(10_000);
+        idleUntil(() -> helper.consecutiveRewardedAdFailures.get() == 2);
+    }
+
+    @Test
     public void parseSortsByPriorityKeepsPartIndexesAndAddsTheFallbackOnce() {
         startGame(4096, FULL_IDS, REWARDED_IDS, BANNER_IDS);
         WaterfallHelper parser = new WaterfallHelper();

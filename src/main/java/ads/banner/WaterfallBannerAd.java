@@ -156,7 +156,7 @@ public final class WaterfallBannerAd {
     /**
      * Cancels any pending switch first, so at most one switch is ever queued.
      */
-    public final void scheduleAdSwitch() {
+    public final synchronized void scheduleAdSwitch() {
         if (showLog) {
             Log.d("AdSdk-WaterFall-Banner", "startAdSwitchChecker: into startAdSwitchChecker");
         }
@@ -415,12 +415,11 @@ public final class WaterfallBannerAd {
 
                 bannerContainer.addView(adView);
 
-                // Counters and readiness are reset before loadAd, so a fresh view starts its
-                // backoff from zero.
+                // Readiness and retryCount are reset before loadAd. bannerRetryCount is not, so a
+                // view rebuilt by reloadBannerAd keeps its backoff.
                 firstLoad = true;
                 bannerReady = false;
                 retryCount = 0;
-                bannerRetryCount = 0;
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
 
@@ -643,14 +642,13 @@ public final class WaterfallBannerAd {
             Log.d("AdSdk-WaterFall-Banner", "reload: Ad removal mode active!");
             return;
         }
-        // The delay is read before the counters are reset, so it reflects the failures counted so
-        // far.
+        // The delay reflects the failures counted so far. bannerRetryCount is kept, so the next
+        // failure waits longer, until a load succeeds.
         long delay = getRetryDelay(5);
         if (showLog) {
             Log.d("AdSdk-WaterFall-Banner", "Starting to reload banner.");
         }
 
-        bannerRetryCount = 0;
         retryCount = 0;
         // Posts to the main looper, so removeAdView, and the rebuild it triggers, runs after the
         // backoff delay.

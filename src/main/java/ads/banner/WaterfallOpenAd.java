@@ -16,6 +16,7 @@ import com.bravebex.gamesdk.core.ad.AdSdk;
 import com.bravebex.gamesdk.core.base.BaseSdk;
 import com.bravebex.gamesdk.core.firebase.FirebaseManager;
 
+import dordalix.AdIdItem;
 import dordalix.AdLogUtil;
 import dordalix.LoadedAdWrapper;
 import dordalix.OpenPaidEventListener;
@@ -61,7 +62,12 @@ public final class WaterfallOpenAd {
         NativeAd nativeAd = loadedAd.nativeAd;
         OpenPaidEventListener paidEventListener = new OpenPaidEventListener();
         paidEventListener.adSourceName = nativeAd.getResponseInfo().getLoadedAdapterResponseInfo().getAdSourceName();
-        paidEventListener.adUnitId = nativeAd.getResponseInfo().getResponseId();
+        // A native ad does not tell its ad unit, so it is found by the index the ad was loaded at.
+        for (AdIdItem adIdItem : listener.fullAdInfos) {
+            if (adIdItem.index == loadedAd.index) {
+                paidEventListener.adUnitId = adIdItem.adId;
+            }
+        }
         nativeAd.setOnPaidEventListener(paidEventListener);
 
         populateAdView(nativeAd, adShowLayout);
