@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-import com.google.firebase.f_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
-import com.google.firebase.perf.config.a_2;
 import com.google.firebase.perf.session.SessionManager;
 
 import org.junit.Test;
@@ -34,12 +34,12 @@ public class ResultAndPerfEngineTest {
 
     @Test
     public void eachGetBuildsANewEngineFromTheProvidersAndAWrongTypeFailsThere() {
-        f_2 app = new f_2();
+        FirebaseApp app = new FirebaseApp();
         ComponentProvider transport = new ComponentProvider() { };
         Clock clock = new Clock() { };
         ComponentProvider logTransport = new ComponentProvider() { };
         RemoteConfigManager remoteConfig = new RemoteConfigManager();
-        a_2 config = new a_2();
+        ConfigResolver config = new ConfigResolver();
         SessionManager sessions = new SessionManager();
         PerfEngineFactory factory = PerfEngineFactory.create(() -> app, () -> transport, () -> clock,
                 () -> logTransport, () -> remoteConfig, () -> config, () -> sessions);

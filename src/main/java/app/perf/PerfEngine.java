@@ -1,5 +1,7 @@
 package app.perf;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
@@ -10,20 +12,20 @@ import component.ComponentProvider;
  * The performance engine, built by PerfEngineFactory from its seven dependencies.
  */
 public final class PerfEngine {
-    public final com.google.firebase.f_2 firebaseApp;
+    public final FirebaseApp firebaseApp;
     public final ComponentProvider transportFactory;
     public final Clock clock;
     public final ComponentProvider logTransportFactory;
     public final RemoteConfigManager remoteConfig;
-    public final com.google.firebase.perf.config.a_2 config;
+    public final ConfigResolver config;
     public final SessionManager sessionManager;
 
-    public PerfEngine(com.google.firebase.f_2 firebaseApp,
+    public PerfEngine(FirebaseApp firebaseApp,
                       ComponentProvider transportFactory,
                       Clock clock,
                       ComponentProvider logTransportFactory,
                       RemoteConfigManager remoteConfig,
-                      com.google.firebase.perf.config.a_2 config,
+                      ConfigResolver config,
                       SessionManager sessionManager) {
         this.firebaseApp = firebaseApp;
         this.transportFactory = transportFactory;

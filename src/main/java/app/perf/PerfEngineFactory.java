@@ -1,5 +1,7 @@
 package app.perf;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.config.ConfigResolver;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
@@ -56,12 +58,12 @@ public final class PerfEngineFactory implements Provider {
      * order.
      */
     public static PerfEngine provideEngine(
-            com.google.firebase.f_2 firebaseApp,
+            FirebaseApp firebaseApp,
             ComponentProvider transportFactory,
             Clock clock,
             ComponentProvider logTransportFactory,
             RemoteConfigManager remoteConfig,
-            com.google.firebase.perf.config.a_2 config,
+            ConfigResolver config,
             SessionManager sessionManager) {
         return new PerfEngine(firebaseApp, transportFactory, clock, logTransportFactory,
                 remoteConfig, config, sessionManager);
@@ -72,12 +74,12 @@ public final class PerfEngineFactory implements Provider {
         // Each provider is resolved again on every call. A provider that returns the wrong type
         // throws ClassCastException here, not when the factory is created.
         return provideEngine(
-                (com.google.firebase.f_2) firebaseAppProvider.get(),
+                (FirebaseApp) firebaseAppProvider.get(),
                 (ComponentProvider) transportFactoryProvider.get(),
                 (Clock) clockProvider.get(),
                 (ComponentProvider) logTransportFactoryProvider.get(),
                 (RemoteConfigManager) remoteConfigProvider.get(),
-                (com.google.firebase.perf.config.a_2) configProvider.get(),
+                (ConfigResolver) configProvider.get(),
                 (SessionManager) sessionManagerProvider.get()
         );
     }

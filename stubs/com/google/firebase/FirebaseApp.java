@@ -1,8 +1,8 @@
 // Stand-in for Firebase, which is not served here (see README): called members only.
-package com.google.firebase.perf.config;
+package com.google.firebase;
 
 /**
  * A type that PerfEngineFactory hands on unopened.
  */
-public class a_2 {
+public class FirebaseApp {
 }
