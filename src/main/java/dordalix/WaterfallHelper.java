@@ -872,7 +872,7 @@ public final class WaterfallHelper {
             case 4:
             case 5:
                 if (bannerAdLib != null) {
-                    bannerAdLib.loadAd2(adIdItem);
+                    bannerAdLib.loadAd(adIdItem);
                 }
                 break;
             default:

@@ -27,7 +27,7 @@ import dordalix.AdIdItem;
 import dordalix.AdLogUtil;
 import dordalix.BannerAdListener;
 import dordalix.BannerLoadListener;
-import dordalix.NativeAdLoadListener2;
+import dordalix.NativeBannerLoadListener;
 import dordalix.NativeBannerWrapper;
 import dordalix.WaterfallHelper;
 
@@ -220,7 +220,7 @@ public final class WaterfallBannerAd {
         // while this one is in flight.
         nativeBannerLoading = true;
 
-        NativeAdLoadListener2 nativeAdLoadListener = new NativeAdLoadListener2(this);
+        NativeBannerLoadListener nativeAdLoadListener = new NativeBannerLoadListener(this);
         nativeAdLoadListener.adUnitId = adIdItem.adId;
 
         BannerLoadListener adListener = new BannerLoadListener(this);
@@ -430,7 +430,7 @@ public final class WaterfallBannerAd {
         }
     }
 
-    public final void loadAd2(AdIdItem adIdItem) {
+    public final void loadAd(AdIdItem adIdItem) {
         if (activity == null) {
             Log.e("AdSdk-WaterFall-Banner", "load: WaterfallBannerAdLib is not initialized.");
             return;

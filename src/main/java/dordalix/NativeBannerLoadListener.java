@@ -9,11 +9,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 /**
  * Native banner loaded: it waits in a NativeBannerWrapper for the next switch of the banner slot.
  */
-public final class NativeAdLoadListener2 implements NativeAd.OnNativeAdLoadedListener {
+public final class NativeBannerLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final WaterfallBannerAd bannerAdManager;
     public String adUnitId;
 
-    public NativeAdLoadListener2(WaterfallBannerAd bannerAdManager) {
+    public NativeBannerLoadListener(WaterfallBannerAd bannerAdManager) {
         this.bannerAdManager = bannerAdManager;
     }
 
