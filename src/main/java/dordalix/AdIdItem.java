@@ -7,16 +7,16 @@ import java.util.Objects;
  * priority are equal.
  */
 public final class AdIdItem implements Comparable {
-    public final int slot;
-    public final int round;
+    public final int adIdsType;
+    public final int adType;
     public final int index;
     public final int priority;  // 优先级，值越大优先级越高
     public final String adId;
 
-    public AdIdItem(int index, int round, int slot, int priority, String adId) {
+    public AdIdItem(int index, int adType, int adIdsType, int priority, String adId) {
         this.index = index;
-        this.slot = slot;
-        this.round = round;
+        this.adIdsType = adIdsType;
+        this.adType = adType;
         this.priority = priority;
         this.adId = adId;
     }

@@ -37,34 +37,32 @@ public final class NativeAdFailListener extends AdListener {
         }
 
         // 检查是否是最后一个广告失败
-        int currentRound = round;
         if (WaterfallNativeAd.showLog) {
             Log.d("AdSdk-WaterFall-Native", "isLastAdInRound: The index is " + adIndex + 
-                    " The Ad Max Index of Ad Queue " + currentRound + " is " + 
-                    controller.listener.getMaxIndex(currentRound));
+                    " The Ad Max Index of Ad Queue " + round + " is " + 
+                    controller.listener.getMaxIndex(round));
         }
         
         // Only the last index of the round reaches round failure handling. Earlier failures move
         // on to the next ad instead.
-        if (adIndex == controller.listener.getMaxIndex(currentRound)) {
-            final int currentRoundFinal = round;
+        if (adIndex == controller.listener.getMaxIndex(round)) {
             if (WaterfallNativeAd.showLog) {
                 Log.d("AdSdk-WaterFall-Native", "Handling failure for last Ad in round, Error: " + 
                         loadAdError.getMessage());
             }
             
             // Check if the ad has been paused
-            if (controller.initialized) {
+            if (controller.paused) {
                 if (WaterfallNativeAd.showLog) {
                     Log.d("AdSdk-WaterFall-Native", "Ignoring native ad load failure due to paused state");
                 }
-                // While controller.initialized is set, the last failure is dropped and
+                // While controller.paused is set, the last failure is dropped and
                 // handleRoundFailure is not called.
                 return;
             }
             
             // 使用Helper处理加载失败
-            controller.listener.handleRoundFailure(currentRoundFinal);
+            controller.listener.handleRoundFailure(round);
         } else {
             // 非最后一个广告，加载下一个
             if (controller.listener.getLoadedCount(round) < 2) {

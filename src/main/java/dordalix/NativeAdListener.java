@@ -15,13 +15,13 @@ import ads.banner.WaterfallNativeAd;
 
 public final class NativeAdListener extends AdListener {
     public final NativeAdFailListener listener;
-    public final WaterfallNativeAd mNativeManager;
+    public final WaterfallNativeAd nativeManager;
 
 
     public NativeAdListener(WaterfallNativeAd nativeManager,
                             NativeAdFailListener listener) {
         super();
-        this.mNativeManager = nativeManager;
+        this.nativeManager = nativeManager;
         this.listener = listener;
     }
 
@@ -36,7 +36,6 @@ public final class NativeAdListener extends AdListener {
             Log.d("AdSdk-WaterFall-Native", "onAdClicked: Executing delayed onNativeAdClicked after 2 seconds.");
         }
 
-        WaterfallNativeAd nativeManager = this.mNativeManager;
         // A click is reported as a full-ad click even for rewarded native ads.
         AdSdk.onFullAdClicked("");
         if (showLog) {
@@ -78,7 +77,7 @@ public final class NativeAdListener extends AdListener {
         }
 
         // Handle the click after a delay of 2 seconds.
-        mNativeManager.mainHandler.postDelayed(this::onNativeAdClickedDelayed, 2000L);
+        nativeManager.mainHandler.postDelayed(this::onNativeAdClickedDelayed, 2000L);
     }
 
     @Override

@@ -15,14 +15,14 @@ import java.util.HashMap;
  */
 public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     /**
-     * The creator fills these fields before the request. nextIndex is the key for both the
+     * The creator fills these fields before the request. round is the key for both the
      * loaded-count check and the next load.
      */
     public final WaterfallNativeAd controller;
     public String adUnitId;
     public int priority;
     public int adIndex;
-    public int nextIndex;
+    public int round;
 
     public NativeAdLoadListener(WaterfallNativeAd controller) {
         this.controller = controller;
@@ -62,7 +62,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
         controller.listener.addFullAdWrapper(adWrapper);
 
         // 检查当前round是否已完成加载
-        if (controller.listener.getLoadedCount(nextIndex) >= 2) {
+        if (controller.listener.getLoadedCount(round) >= 2) {
             // With two or more ads loaded, the load chain stops here. The round trace is stopped
             // only if it is still running.
             if (FirebaseSdk.isTraceRunning("req_round_waterfall_fullad")) {
@@ -81,16 +81,16 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
             }
         } else {
             // 暂停状态下不加载下一个
-            if (controller.initialized) {
+            if (controller.paused) {
                 if (WaterfallNativeAd.showLog) {
                     Log.d("AdSdk-WaterFall-Native", "Stop Loading the next ad due to pause state.");
                 }
-                // While controller.initialized is set, the chain of loads ends after this ad.
+                // While controller.paused is set, the chain of loads ends after this ad.
                 return;
             }
             
             // 尝试加载下一个广告
-            controller.listener.loadNextAdAsync(nextIndex);
+            controller.listener.loadNextAdAsync(round);
         }
     }
 }

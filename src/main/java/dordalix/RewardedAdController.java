@@ -38,9 +38,9 @@ public final class RewardedAdController {
         RewardedLoadListener adLoadListener = new RewardedLoadListener(this);
         adLoadListener.adIndex = adIdItem.index;
         adLoadListener.priority = adIdItem.priority;
-        // The slot becomes the round key passed to getMaxIndex, handleRoundFailure and
+        // The ad ids type becomes the round key passed to getMaxIndex, handleRoundFailure and
         // loadNextAdAsync.
-        adLoadListener.sequence = adIdItem.slot;
+        adLoadListener.round = adIdItem.adIdsType;
 
         RewardedAd.load(activity, adIdItem.adId, adRequest, adLoadListener);
     }
@@ -66,8 +66,6 @@ public final class RewardedAdController {
             // 显示Rewarded广告
             adWrapper.rewardedAd.show(activity, rewardItem -> rewardGranted = true);
 
-            boolean isRewardReady = WaterfallHelper.showLog;
-            
             WaterfallHelperHolder.instance.checkWhetherNeedtoLoadNextRound();
         } catch (Exception e) {
             Log.e("AdSdk-WaterFall-Reward", "Failed to show rewarded ad: " + e.getMessage());

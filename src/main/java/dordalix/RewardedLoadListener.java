@@ -15,13 +15,13 @@ import com.bravebex.gamesdk.core.base.BaseSdk;
  */
 public final class RewardedLoadListener extends RewardedAdLoadCallback {
     /**
-     * RewardedAdController.loadAd sets adIndex, priority and sequence before the request. sequence
-     * holds the item's slot.
+     * RewardedAdController.loadAd sets adIndex, priority and round before the request. round
+     * holds the item's ad ids type.
      */
     public final RewardedAdController controller;
     public int adIndex;
     public int priority;
-    public int sequence;
+    public int round;
 
     public RewardedLoadListener(RewardedAdController controller) {
         this.controller = controller;
@@ -81,11 +81,9 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
             loadAdError.getMessage() + " Index: " + adIndex + "The errorCode is: " + loadAdError.getCode());
         
         // 检查是否是最后一个广告失败
-        if (adIndex == controller.waterfall.getMaxIndex(sequence)) {
+        if (adIndex == controller.waterfall.getMaxIndex(round)) {
             // Only the last index of the round reaches round failure handling, and only when the
             // controller is not paused.
-            final int currentRound = sequence;
-
             if (RewardedAdController.showLog) {
                 Log.d("AdSdk-WaterFall-Reward", "Handling failure for last Ad in round, Error: " + 
                         loadAdError.getMessage());
@@ -101,10 +99,10 @@ public final class RewardedLoadListener extends RewardedAdLoadCallback {
             }
             
             // 使用Helper处理加载失败
-            controller.waterfall.handleRoundFailure(currentRound);
+            controller.waterfall.handleRoundFailure(round);
         } else {
             // 非最后一个广告，加载下一个
-            controller.waterfall.loadNextAdAsync(sequence);
+            controller.waterfall.loadNextAdAsync(round);
         }
     }
 }

@@ -108,7 +108,7 @@ public final class WaterfallFullAdLib {
         });
 
         waterfallHelper.addFullAdWrapper(new LoadedAdWrapper(interstitialAd, adIdItem.index, adIdItem.priority));
-        if (waterfallHelper.getLoadedCount(adIdItem.slot) >= 2) {
+        if (waterfallHelper.getLoadedCount(adIdItem.adIdsType) >= 2) {
             if (FirebaseSdk.isTraceRunning("req_round_waterfall_fullad")) {
                 HashMap<String, String> roundTraceParams = new HashMap<>();
                 roundTraceParams.put("index", String.valueOf(adIdItem.index));
@@ -117,7 +117,7 @@ public final class WaterfallFullAdLib {
                 FirebaseSdk.stopTrace("req_round_waterfall_fullad", roundTraceParams);
             }
         } else {
-            waterfallHelper.loadNextAdAsync(adIdItem.slot);
+            waterfallHelper.loadNextAdAsync(adIdItem.adIdsType);
         }
     }
 
@@ -128,10 +128,10 @@ public final class WaterfallFullAdLib {
         eventParams.put("loadStatus", "Fail");
         FirebaseSdk.stopTrace("req_waterfall_fullad", eventParams);
 
-        if (adIdItem.index == waterfallHelper.getMaxIndex(adIdItem.slot)) {
-            waterfallHelper.handleRoundFailure(adIdItem.slot);
-        } else if (waterfallHelper.getLoadedCount(adIdItem.slot) < 2) {
-            waterfallHelper.loadNextAdAsync(adIdItem.slot);
+        if (adIdItem.index == waterfallHelper.getMaxIndex(adIdItem.adIdsType)) {
+            waterfallHelper.handleRoundFailure(adIdItem.adIdsType);
+        } else if (waterfallHelper.getLoadedCount(adIdItem.adIdsType) < 2) {
+            waterfallHelper.loadNextAdAsync(adIdItem.adIdsType);
         }
     }
 }

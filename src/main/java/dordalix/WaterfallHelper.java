@@ -306,7 +306,7 @@ public final class WaterfallHelper {
         bannerAdLib.waterfall = sharedHelper;
         // Banners are attached to the activity's content frame, not to the decor root used by
         // native and open ads.
-        bannerAdLib.bannerContainer = (FrameLayout) this.activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
+        bannerAdLib.bannerContainer = this.activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
         Display defaultDisplay = bannerAdLib.activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         defaultDisplay.getMetrics(metrics);
@@ -849,11 +849,11 @@ public final class WaterfallHelper {
 
         if (showLog) {
             Log.d("AdSdk-WaterFall-Helper", "loadAdByType: Loading ad with type "
-                    + adIdItem.round);
+                    + adIdItem.adType);
         }
 
         // Select and load the appropriate ad type based on the resolved ID.
-        switch (adIdItem.round) {
+        switch (adIdItem.adType) {
             case 1:
                 if (fullAdLib != null) {
                     fullAdLib.loadAd(adIdItem);
@@ -876,7 +876,7 @@ public final class WaterfallHelper {
                 }
                 break;
             default:
-                Log.w("AdSdk-WaterFall-Helper", "Unknown ad type: " + adIdItem.round);
+                Log.w("AdSdk-WaterFall-Helper", "Unknown ad type: " + adIdItem.adType);
         }
     }
 

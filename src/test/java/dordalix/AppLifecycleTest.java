@@ -15,7 +15,7 @@ import java.util.List;
 public class AppLifecycleTest extends GameTestBase {
 
     List<Boolean> pauseFlags() {
-        return List.of(helper.bannerAdLib.adsPaused, helper.rewardedAdLib.paused, helper.nativeAdLib.initialized);
+        return List.of(helper.bannerAdLib.adsPaused, helper.rewardedAdLib.paused, helper.nativeAdLib.paused);
     }
 
     @Test

@@ -142,7 +142,7 @@ public final class WaterfallBannerAd {
                 if (adView != null) {
                     if (bannerContainer == null) {
                         Log.d("AdSdk-WaterFall-Banner", "showBannerAd: The FrameLayout is not set! Try to request framelayout");
-                        bannerContainer = (FrameLayout) activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
+                        bannerContainer = activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
                     }
                     bannerContainer.removeView(adView);
                     adView.destroy();
@@ -313,7 +313,7 @@ public final class WaterfallBannerAd {
         }
         if (bannerContainer == null) {
             Log.d("AdSdk-WaterFall-Banner", "showBannerAd: The FrameLayout is not set! Try to request framelayout");
-            bannerContainer = (FrameLayout) activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
+            bannerContainer = activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
         }
 
         // Hiding returns without rescheduling, so rotation stops until showBannerAd(true) is
@@ -392,7 +392,7 @@ public final class WaterfallBannerAd {
         }
         if (bannerContainer == null) {
             Log.d("AdSdk-WaterFall-Banner", "showBannerAd: The FrameLayout is not set! Try to request framelayout");
-            bannerContainer = (FrameLayout) activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
+            bannerContainer = activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
         }
         if (adView == null) {
             if (bannerAdId.isEmpty()) {
@@ -448,7 +448,7 @@ public final class WaterfallBannerAd {
 
         // Only native banners (type 4) go through the waterfall here. A native ad already waiting
         // to be shown is not replaced.
-        if (adIdItem.round == 4) {
+        if (adIdItem.adType == 4) {
             if (showLog) {
                 AdLogUtil.logWithIndex(new StringBuilder().append("Starting to load Banner Native Ad. Ad index: "), adIdItem.index, "AdSdk-WaterFall-Banner");
             }
@@ -517,11 +517,10 @@ public final class WaterfallBannerAd {
         if (nativeAdView == null) {
             if (bannerContainer == null) {
                 Log.d("AdSdk-WaterFall-Banner", "showBannerAd: The FrameLayout is not set! Try to request framelayout");
-                bannerContainer = (FrameLayout) activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
+                bannerContainer = activity.getWindow().getDecorView().getRootView().findViewById(android.R.id.content);
             }
-            View inflater = activity.getLayoutInflater().inflate(LayoutRes.nativeFullLayout, bannerContainer, false);
-            bannerContainer.addView(inflater);
-            nativeAdView = inflater;
+            nativeAdView = activity.getLayoutInflater().inflate(LayoutRes.nativeFullLayout, bannerContainer, false);
+            bannerContainer.addView(nativeAdView);
             if (showLog) {
                 Log.d("AdSdk-WaterFall-Banner", "displayNativeAd: The density is " + density);
             }
@@ -556,7 +555,7 @@ public final class WaterfallBannerAd {
 
 
         if (nativeAdView != null) {
-            NativeBannerView nativeAdViewPop = nativeAdView.findViewById(IdRes.nativeViewId);
+            NativeBannerView nativeBannerView = nativeAdView.findViewById(IdRes.nativeViewId);
             if (nativeBannerWrapper == null) {
                 Log.e("AdSdk-WaterFall-Banner", "displayNativeAd: nativeBannerLoadedWrapper is null!");
                 return;
@@ -564,7 +563,7 @@ public final class WaterfallBannerAd {
             // Ownership of the ad moves from the wrapper to nativeAd. Clearing the wrapper stops
             // the same ad being shown twice or destroyed twice.
             nativeAd = nativeBannerWrapper.nativeAd;
-            nativeAdViewPop.setNativeAd(nativeAd);
+            nativeBannerView.setNativeAd(nativeAd);
             if (showLog) {
                 Log.d("AdSdk-WaterFall-Banner", "displayNativeAd: native banner show success! The adUnitName is " + nativeBannerWrapper.adUnitName);
             }

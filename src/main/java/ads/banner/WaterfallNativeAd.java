@@ -56,7 +56,7 @@ public final class WaterfallNativeAd {
      * submitted.
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public boolean initialized = false;
+    public boolean paused = false;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -90,8 +90,8 @@ public final class WaterfallNativeAd {
     }
 
     /**
-     * The success listener carries priority, index, slot and unit id, and the fail listener
-     * carries index and slot, so each can report which waterfall entry answered.
+     * The success listener carries priority, index, ad ids type and unit id, and the fail listener
+     * carries index and ad ids type, so each can report which waterfall entry answered.
      */
     public void loadAd(AdIdItem adIdItem) {
         if (showLog) AdLogUtil.logWithIndex(new StringBuilder("Starting to load Native Ad. Ad index: "), adIdItem.index, "AdSdk-WaterFall-Native");
@@ -100,13 +100,13 @@ public final class WaterfallNativeAd {
         NativeAdLoadListener adLoadSuccessListener = new NativeAdLoadListener(this);
         adLoadSuccessListener.priority = adIdItem.priority;
         adLoadSuccessListener.adIndex = adIdItem.index;
-        adLoadSuccessListener.nextIndex = adIdItem.slot;
+        adLoadSuccessListener.round = adIdItem.adIdsType;
         adLoadSuccessListener.adUnitId = adIdItem.adId;
 
         if (showLog) AdLogUtil.logWithIndex(new StringBuilder("Creating Ad Load Fail Listener for Ad index: "), adIdItem.index, "AdSdk-WaterFall-Native");
         NativeAdFailListener adLoadFailListener = new NativeAdFailListener(this);
         adLoadFailListener.adIndex = adIdItem.index;
-        adLoadFailListener.round = adIdItem.slot;
+        adLoadFailListener.round = adIdItem.adIdsType;
 
         // The fail listener is handed to the ad listener, which routes load errors through it.
         AdLoader adLoader = new AdLoader.Builder(activity, adIdItem.adId).forNativeAd(adLoadSuccessListener)
@@ -144,7 +144,7 @@ public final class WaterfallNativeAd {
 
         bindCloseButton(ad, nativeAdView);
         // The countdown starts at 5 seconds and is first shown as "5s".
-        long timeLeft = 5L + 0L;
+        long timeLeft = 5L;
         TextView countdownTextView = nativeAdView.findViewById(IdRes.countdownId);
         countdownTextView.setText(timeLeft + "s");
         new AdCloseCountdown(this, countdownTextView, nativeAdView).start();

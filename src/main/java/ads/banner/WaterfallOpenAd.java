@@ -99,13 +99,13 @@ public final class WaterfallOpenAd {
      */
     public void populateAdView(NativeAd ad, View adShowLayout) {
 
-        View adClickListener = adShowLayout.findViewById(IdRes.clickTargetId);
+        View clickTarget = adShowLayout.findViewById(IdRes.clickTargetId);
 
         ImageView adAppIcon = adShowLayout.findViewById(IdRes.appIconId);
-        PackageManager pm = activity.getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         Drawable applicationIcon = null;
         try {
-            applicationIcon = pm.getApplicationIcon(activity.getPackageName());
+            applicationIcon = packageManager.getApplicationIcon(activity.getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -113,8 +113,7 @@ public final class WaterfallOpenAd {
             adAppIcon.setImageDrawable(applicationIcon);
         }
 
-        TextView appName = (TextView)adShowLayout.findViewById(IdRes.appNameId);
-        PackageManager packageManager = activity.getPackageManager();
+        TextView appName = adShowLayout.findViewById(IdRes.appNameId);
         String appNameString = "App Name";
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(activity.getPackageName(), 0);
@@ -125,7 +124,7 @@ public final class WaterfallOpenAd {
         appName.setText(appNameString);
 
         // Tapping the click target is the only path in this class that closes the ad.
-        adClickListener.setOnClickListener(view -> activity.runOnUiThread(() ->closeAd(ad, adShowLayout)));
+        clickTarget.setOnClickListener(view -> activity.runOnUiThread(() ->closeAd(ad, adShowLayout)));
     }
 
     public void showOpenAd(final LoadedAdWrapper openAd) {

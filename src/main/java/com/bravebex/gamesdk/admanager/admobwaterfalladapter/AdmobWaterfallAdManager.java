@@ -54,14 +54,14 @@ public class AdmobWaterfallAdManager {
     public void onPause() {
         BannerAdLibHolder.instance.adsPaused = true;
         RewardedAdHolder.rewardedController.paused = true;
-        NativeAdLibHolder.instance.initialized = true;
+        NativeAdLibHolder.instance.paused = true;
         OpenAdHolder.openAdManager.removeAdOnPause();
     }
 
     public void onResume() {
         BannerAdLibHolder.instance.adsPaused = false;
         RewardedAdHolder.rewardedController.paused = false;
-        NativeAdLibHolder.instance.initialized = false;
+        NativeAdLibHolder.instance.paused = false;
     }
 
     public void onFullScreenAdPaid() {
