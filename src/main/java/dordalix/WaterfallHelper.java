@@ -158,8 +158,8 @@ public final class WaterfallHelper {
     /**
      * Unknown types yield 0, the same as a one-item list.
      */
-    public final int getMaxIndex(int adType) {
-        switch (adType) {
+    public final int getMaxIndex(int adIdsType) {
+        switch (adIdsType) {
             case 3:
                 return rewardedAdMaxIndex;
             case 1:
@@ -199,13 +199,13 @@ public final class WaterfallHelper {
      * Full and rewarded indexes are persisted.
      *
      * @param index  The index to set for the specified ad type.
-     * @param adType The type of ad for which the index is being set
+     * @param adIdsType The type of ad for which the index is being set
      */
-    public final void setCurrentIndex(int index, int adType) {
+    public final void setCurrentIndex(int index, int adIdsType) {
         // Clamps to 0..max. With max 4, -1 becomes 0 and 7 becomes 4.
-        int newIndex = Math.min(Math.max(index, 0), getMaxIndex(adType));
+        int newIndex = Math.min(Math.max(index, 0), getMaxIndex(adIdsType));
 
-        switch (adType) {
+        switch (adIdsType) {
             case 1:
                 fullAdIndex.set(newIndex);
                 BaseSdk.setIntegerForKey("current_full_ad_index", fullAdIndex.get());
@@ -218,7 +218,7 @@ public final class WaterfallHelper {
                 bannerAdIndex = newIndex;
                 break;
             default:
-                Log.w("AdSdk-WaterFall-Helper", "Unknown ad type: " + adType);
+                Log.w("AdSdk-WaterFall-Helper", "Unknown ad type: " + adIdsType);
         }
     }
 
